@@ -1,0 +1,5 @@
+package lib.recycler.adapter.core.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

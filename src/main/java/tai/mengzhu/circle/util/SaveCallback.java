@@ -1,0 +1,7 @@
+package tai.mengzhu.circle.util;
+
+public interface SaveCallback {
+    void onSuccess(String targetPath);
+
+    void onFailure();
+}
