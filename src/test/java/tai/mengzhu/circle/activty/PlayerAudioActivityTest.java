@@ -187,4 +187,50 @@ public class PlayerAudioActivityTest {
         assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) view(R.id.iv_cover)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_music_play, playIcon());
     }
+
+    private void allowAllFilesAccess(boolean allowed) {
+        ShadowEnvironment.addExternalDir("sdcard");
+        if (!allowed) {
+            Context context = RuntimeEnvironment.getApplication();
+            shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    Process.myUid(), context.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        }
+    }
+
+    @Test
+    public void downloadSavesTheAudioUnderItsTitle() throws Exception {
+        allowAllFilesAccess(true);
+        open(true);
+        viewWithText(view(R.id.topbar), "下载").performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Song.wav");
+        assertEquals("保存路径:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+    }
+
+    @Test
+    public void downloadWithoutPermissionOpensItsSettings() throws Exception {
+        allowAllFilesAccess(false);
+        open(true);
+        viewWithText(view(R.id.topbar), "下载").performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        play(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Song.wav").exists());
+    }
+
+    @Test
+    public void failedDownloadOnlyHidesTheLoading() throws Exception {
+        allowAllFilesAccess(true);
+        open(false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        viewWithText(view(R.id.topbar), "下载").performClick();
+        waitFor(() -> !loading.isShowing());
+        play(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }
