@@ -20,21 +20,21 @@ public final class PermissionHelper {
     }
 
     public static void request(Activity activity, Callback callback, String... permissions) {
-        boolean allFilesAccess = false;
+        boolean needsAllFilesAccess = false;
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-                allFilesAccess = !Environment.isExternalStorageManager();
+                needsAllFilesAccess = !Environment.isExternalStorageManager();
             } else if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
-        if (!allFilesAccess && missing.isEmpty()) {
+        if (!needsAllFilesAccess && missing.isEmpty()) {
             callback.onGranted();
             return;
         }
         // All-files access is granted only on its own settings screen.
-        if (allFilesAccess) {
+        if (needsAllFilesAccess) {
             activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName())));
         }
