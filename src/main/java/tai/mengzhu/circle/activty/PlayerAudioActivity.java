@@ -44,6 +44,7 @@ public final class PlayerAudioActivity extends AdActivity {
     private DataModel model;
     private MediaPlayer mediaPlayer;
     private boolean seeking;
+    private ScheduledThreadPoolExecutor service;
     private ProgressHandler progressHandler = new ProgressHandler();
 
     // Updates the seek bar and elapsed time unless the user is dragging the seek bar
@@ -163,11 +164,11 @@ public final class PlayerAudioActivity extends AdActivity {
             }
             this.mediaPlayer = null;
         }
-        // Two pool threads drive the progress ticks scheduled below.
-        ScheduledThreadPoolExecutor service = new ScheduledThreadPoolExecutor(2);
+        // Two pool threads drive the progress ticks scheduled below until onDestroy stops them.
+        this.service = new ScheduledThreadPoolExecutor(2);
         this.mediaPlayer = new MediaPlayer();
-        // Any exception from here on, such as an unusable content source, only resets the play
-        // icon.
+        // Any exception from here on, such as an unusable content source, resets the play icon,
+        // hides the loading and tells the user.
         try {
             MediaPlayer mediaPlayer2 = this.mediaPlayer;
             if (mediaPlayer2 != null) {
@@ -219,6 +220,20 @@ public final class PlayerAudioActivity extends AdActivity {
                     }
                 });
             }
+            MediaPlayer mediaPlayer6 = this.mediaPlayer;
+            if (mediaPlayer6 != null) {
+                mediaPlayer6.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+                    @Override // android.media.MediaPlayer.OnErrorListener
+                    public final boolean onError(MediaPlayer it2, int what, int extra) {
+                        // A source that cannot be prepared ends here; returning false lets
+                        // onCompletion reset the play icon.
+                        PlayerAudioActivity.this.hideLoading();
+                        Toast.makeText(PlayerAudioActivity.this.activity, "播放失败", 0).show();
+                        return false;
+                    }
+                });
+            }
             // First tick right away, then every 50 ms, about 20 updates per second.
             service.scheduleAtFixedRate(new Runnable() {
 
@@ -229,6 +244,8 @@ public final class PlayerAudioActivity extends AdActivity {
             }, 0, 50, TimeUnit.MILLISECONDS);
         } catch (Exception e2) {
             ((QMUIAlphaImageButton) getViewById(ViewIds.btn_play)).setImageResource(R.mipmap.ic_music_play);
+            hideLoading();
+            Toast.makeText(this.activity, "播放失败", 0).show();
         }
     }
 
@@ -337,8 +354,12 @@ public final class PlayerAudioActivity extends AdActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop, then release to free the player; setting the field to null turns later ticks and
-        // button presses into no-ops.
+        // Stop the ticks, then stop and release the player; setting the field to null turns ticks
+        // already queued and later button presses into no-ops.
+        ScheduledThreadPoolExecutor service = this.service;
+        if (service != null) {
+            service.shutdownNow();
+        }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -77,7 +78,9 @@ public class PlayerAudioActivityTest {
 
     @After
     public void close() {
-        controller.destroy();
+        if (!activity.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     private <T extends View> T view(int id) {
@@ -178,14 +181,31 @@ public class PlayerAudioActivityTest {
         assertEquals("00:01", elapsed());
         viewWithText(view(R.id.topbar), "返回").performClick();
         assertTrue(activity.isFinishing());
+        // Once destroyed, no more ticks reach the main thread.
+        controller.destroy();
+        play(0);
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
-    public void missingFilesLeaveThePlaceholderAndPlayIcon() throws Exception {
+    public void missingFilesLeaveThePlaceholderAndPlayIconAndSaySo() throws Exception {
         open(false);
         play(1000);
         assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) view(R.id.iv_cover)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_music_play, playIcon());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contentThatFailsToPrepareSaysSo() throws Exception {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        open(true);
+        player[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
     }
 
     private void allowAllFilesAccess(boolean allowed) {
@@ -225,7 +245,8 @@ public class PlayerAudioActivityTest {
     @Test
     public void failedDownloadOnlyHidesTheLoading() throws Exception {
         allowAllFilesAccess(true);
-        open(false);
+        open(true);
+        new File(folder.getRoot(), "song.wav").delete();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         viewWithText(view(R.id.topbar), "下载").performClick();
