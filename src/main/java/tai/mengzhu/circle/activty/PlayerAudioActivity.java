@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaUtils;
 
-import j.c0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -59,7 +59,7 @@ public final class PlayerAudioActivity extends AdActivity {
 
         @Override // android.os.Handler
         public void handleMessage(Message msg) {
-            j_2.e(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             super.handleMessage(msg);
             MediaPlayer mediaPlayer = PlayerAudioActivity.this.mediaPlayer;
             // No player yet, or it has been released: this tick does nothing.
@@ -70,12 +70,12 @@ public final class PlayerAudioActivity extends AdActivity {
                 MediaPlayer mediaPlayer2 = PlayerAudioActivity.this.mediaPlayer;
                 int currentPosition = mediaPlayer2 != null ? mediaPlayer2.getCurrentPosition() : 0;
                 SeekBar sb_idiom = (SeekBar) PlayerAudioActivity.this.getViewById(ViewIds.sb_idiom);
-                j_2.d(sb_idiom, "sb_idiom");
+                Intrinsics.checkNotNullExpressionValue(sb_idiom, "sb_idiom");
                 // Progress is in milliseconds, matching the max set from getDuration() in
                 // onPrepared.
                 sb_idiom.setProgress(currentPosition);
                 TextView tv_time1 = (TextView) PlayerAudioActivity.this.getViewById(ViewIds.tv_time1);
-                j_2.d(tv_time1, "tv_time1");
+                Intrinsics.checkNotNullExpressionValue(tv_time1, "tv_time1");
                 tv_time1.setText(MediaUtils.formatDuration(currentPosition));
             }
         }
@@ -102,13 +102,13 @@ public final class PlayerAudioActivity extends AdActivity {
                 MediaPlayer mediaPlayer = PlayerAudioActivity.this.mediaPlayer;
                 if (mediaPlayer != null) {
                     SeekBar sb_idiom = (SeekBar) PlayerAudioActivity.this.getViewById(ViewIds.sb_idiom);
-                    j_2.d(sb_idiom, "sb_idiom");
+                    Intrinsics.checkNotNullExpressionValue(sb_idiom, "sb_idiom");
                     mediaPlayer.seekTo(sb_idiom.getProgress());
                 }
                 TextView tv_time1 = (TextView) PlayerAudioActivity.this.getViewById(ViewIds.tv_time1);
-                j_2.d(tv_time1, "tv_time1");
+                Intrinsics.checkNotNullExpressionValue(tv_time1, "tv_time1");
                 SeekBar sb_idiom2 = (SeekBar) PlayerAudioActivity.this.getViewById(ViewIds.sb_idiom);
-                j_2.d(sb_idiom2, "sb_idiom");
+                Intrinsics.checkNotNullExpressionValue(sb_idiom2, "sb_idiom");
                 tv_time1.setText(MediaUtils.formatDuration(sb_idiom2.getProgress()));
             }
         });
@@ -141,7 +141,7 @@ public final class PlayerAudioActivity extends AdActivity {
     private final void preparePlayer() {
         DataModel dataModel = this.model;
         if (dataModel == null) {
-            j_2.t("currentModel");
+            Intrinsics.throwUninitializedPropertyAccessException("currentModel");
             throw null;
         }
         CharSequence img = dataModel.img;
@@ -151,7 +151,7 @@ public final class PlayerAudioActivity extends AdActivity {
             RequestManager requestManager = Glide.with(this.activity);
             DataModel dataModel2 = this.model;
             if (dataModel2 == null) {
-                j_2.t("currentModel");
+                Intrinsics.throwUninitializedPropertyAccessException("currentModel");
                 throw null;
             }
             ((RequestBuilder) requestManager.load(dataModel2.img).Q(R.mipmap.ic_launcher)).into((QMUIRadiusImageView2) getViewById(ViewIds.iv_cover));
@@ -176,7 +176,7 @@ public final class PlayerAudioActivity extends AdActivity {
                 if (dataModel3 != null) {
                     mediaPlayer2.setDataSource(dataModel3.content);
                 } else {
-                    j_2.t("currentModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentModel");
                     throw null;
                 }
             }
@@ -195,15 +195,15 @@ public final class PlayerAudioActivity extends AdActivity {
                     @Override // android.media.MediaPlayer.OnPreparedListener
                     public final void onPrepared(MediaPlayer it2) {
                         PlayerAudioActivity.this.hideLoading();
-                        j_2.d(it2, "it");
+                        Intrinsics.checkNotNullExpressionValue(it2, "it");
                         int duration = it2.getDuration();
                         SeekBar sb_idiom = (SeekBar) PlayerAudioActivity.this.getViewById(ViewIds.sb_idiom);
-                        j_2.d(sb_idiom, "sb_idiom");
+                        Intrinsics.checkNotNullExpressionValue(sb_idiom, "sb_idiom");
                         // The bar's range is the duration in milliseconds, the same unit
                         // getCurrentPosition() uses in the handler.
                         sb_idiom.setMax(duration);
                         TextView tv_time2 = (TextView) PlayerAudioActivity.this.getViewById(ViewIds.tv_time2);
-                        j_2.d(tv_time2, "tv_time2");
+                        Intrinsics.checkNotNullExpressionValue(tv_time2, "tv_time2");
                         tv_time2.setText(MediaUtils.formatDuration(duration));
                         ((QMUIAlphaImageButton) PlayerAudioActivity.this.getViewById(ViewIds.btn_play)).setImageResource(R.mipmap.ic_music_pause);
                         it2.start();
@@ -255,26 +255,26 @@ public final class PlayerAudioActivity extends AdActivity {
     private final void saveAudio() {
         FileSaver.Companion companion = FileSaver.Companion;
         BaseActivity activity = this.activity;
-        j_2.d(activity, "activity");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity");
         DataModel dataModel = this.model;
         if (dataModel == null) {
-            j_2.t("currentModel");
+            Intrinsics.throwUninitializedPropertyAccessException("currentModel");
             throw null;
         }
         String content = dataModel.content;
-        j_2.d(content, "currentModel.content");
+        Intrinsics.checkNotNullExpressionValue(content, "currentModel.content");
         DataModel dataModel2 = this.model;
         if (dataModel2 == null) {
-            j_2.t("currentModel");
+            Intrinsics.throwUninitializedPropertyAccessException("currentModel");
             throw null;
         }
         String title = dataModel2.title;
-        j_2.d(title, "currentModel.title");
+        Intrinsics.checkNotNullExpressionValue(title, "currentModel.title");
         companion.download(activity, content, title, new SaveCallback() {
 
             @Override // tai.mengzhu.circle.util.SaveCallback
             public void onSuccess(String targetPath) {
-                j_2.e(targetPath, "targetPath");
+                Intrinsics.checkNotNullParameter(targetPath, "targetPath");
                 PlayerAudioActivity.this.hideLoading();
                 String s = "保存路径:" + targetPath;
                 System.out.print((Object) s);
@@ -300,7 +300,7 @@ public final class PlayerAudioActivity extends AdActivity {
         // The activity needs a Parcelable "model" extra; anything other than a DataModel fails the
         // cast below.
         Parcelable parcelableExtra = getIntent().getParcelableExtra("model");
-        j_2.c(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         this.model = (DataModel) parcelableExtra;
         QMUITopBarLayout topbar = (QMUITopBarLayout) getViewById(ViewIds.topbar);
         DataModel dataModel = this.model;
@@ -332,7 +332,7 @@ public final class PlayerAudioActivity extends AdActivity {
             preparePlayer();
             return;
         }
-        j_2.t("currentModel");
+        Intrinsics.throwUninitializedPropertyAccessException("currentModel");
         throw null;
     }
 

@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import j.e_2;
-import j.g_2;
-import j.j_2;
-
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.recycler.adapter.core.base.entity.MultiItemEntity;
 
@@ -19,7 +21,7 @@ import lib.recycler.adapter.core.base.entity.MultiItemEntity;
  */
 public abstract class MultiItemAdapter<T extends MultiItemEntity, VH extends BaseViewHolder> extends BaseItemAdapter<T, VH> {
     // Maps each view type to the layout resource used for it
-    private final e_2 layoutIdMap = g_2.a(j_2.NONE, () -> new SparseIntArray());
+    private final Lazy<SparseIntArray> layoutIdMap = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new SparseIntArray());
 
     public MultiItemAdapter() {
         this(null, 1, null);
@@ -32,17 +34,17 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity, VH extends Bas
     /**
      * Bit 0 of mask set means list is ignored and null is passed on; marker is unused.
      */
-    public MultiItemAdapter(List list, int mask, j.c0.d.g_2 marker) {
+    public MultiItemAdapter(List list, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : list);
     }
 
     private final SparseIntArray getLayoutMap() {
-        return (SparseIntArray) layoutIdMap.getValue();
+        return layoutIdMap.getValue();
     }
 
     @Override
     protected VH createDefaultViewHolder(ViewGroup parent, int viewType) {
-        j.c0.d.j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         int layoutResId = getLayoutMap().get(viewType);
         // SparseIntArray.get returns 0 for an unregistered type, so 0 cannot serve as a layout id
         // here.
