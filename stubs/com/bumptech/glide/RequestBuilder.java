@@ -20,8 +20,7 @@ public class RequestBuilder {
         this.source = source;
     }
 
-    // Sets the placeholder.
-    public RequestBuilder Q(int resId) {
+    public RequestBuilder placeholder(int resId) {
         placeholder = resId;
         return this;
     }

@@ -13,21 +13,21 @@ public class QMUITopBarLayout extends RelativeLayout {
     }
 
     // Shows the title.
-    public void u(String title) {
+    public void setTitle(String title) {
         TextView view = new TextView(getContext());
         view.setText(title);
         addView(view, layout(CENTER_IN_PARENT));
     }
 
     // Adds a text button with the given id at the right end.
-    public Button s(String text, int id) {
+    public Button addRightTextButton(String text, int id) {
         Button button = button(text, ALIGN_PARENT_END);
         button.setId(id);
         return button;
     }
 
     // Adds a back button at the left end.
-    public Button o() {
+    public Button addLeftBackImageButton() {
         return button("返回", ALIGN_PARENT_START);
     }
 

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.nanaog.aoigmb.uhz.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -154,7 +153,7 @@ public final class PlayerAudioActivity extends AdActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("currentModel");
                 throw null;
             }
-            ((RequestBuilder) requestManager.load(dataModel2.img).Q(R.mipmap.ic_launcher)).into((QMUIRadiusImageView2) getViewById(ViewIds.iv_cover));
+            requestManager.load(dataModel2.img).placeholder(R.mipmap.ic_launcher).into((QMUIRadiusImageView2) getViewById(ViewIds.iv_cover));
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         // Stop any earlier player before a new one replaces it.
@@ -305,8 +304,8 @@ public final class PlayerAudioActivity extends AdActivity {
         QMUITopBarLayout topbar = (QMUITopBarLayout) getViewById(ViewIds.topbar);
         DataModel dataModel = this.model;
         if (dataModel != null) {
-            topbar.u(dataModel.title);
-            ((QMUITopBarLayout) getViewById(ViewIds.topbar)).s("下载", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+            topbar.setTitle(dataModel.title);
+            ((QMUITopBarLayout) getViewById(ViewIds.topbar)).addRightTextButton("下载", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it2) {
                     // saveAudio runs only from onGranted, after the storage permission is granted.
@@ -322,7 +321,7 @@ public final class PlayerAudioActivity extends AdActivity {
             showBanner((FrameLayout) getViewById(ViewIds.banner_container), (FrameLayout) getViewById(ViewIds.position_top));
             // Stays visible until onPrepared hides it.
             showLoading("加载中");
-            ((QMUITopBarLayout) getViewById(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout) getViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(View it2) {
                     PlayerAudioActivity.this.finish();
