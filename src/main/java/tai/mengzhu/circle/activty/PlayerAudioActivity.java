@@ -228,7 +228,7 @@ public final class PlayerAudioActivity extends AdActivity {
                         // A source that cannot be prepared ends here; returning false lets
                         // onCompletion reset the play icon.
                         PlayerAudioActivity.this.hideLoading();
-                        Toast.makeText(PlayerAudioActivity.this.activity, "播放失败", 0).show();
+                        Toast.makeText(PlayerAudioActivity.this.activity, "播放失败", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 });
@@ -244,7 +244,7 @@ public final class PlayerAudioActivity extends AdActivity {
         } catch (Exception e2) {
             ((QMUIAlphaImageButton) getViewById(ViewIds.btn_play)).setImageResource(R.mipmap.ic_music_play);
             hideLoading();
-            Toast.makeText(this.activity, "播放失败", 0).show();
+            Toast.makeText(this.activity, "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -277,8 +277,7 @@ public final class PlayerAudioActivity extends AdActivity {
                 PlayerAudioActivity.this.hideLoading();
                 String s = "保存路径:" + targetPath;
                 System.out.print((Object) s);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(PlayerAudioActivity.this.activity, "保存路径:" + targetPath, 0).show();
+                Toast.makeText(PlayerAudioActivity.this.activity, "保存路径:" + targetPath, Toast.LENGTH_SHORT).show();
                 MediaUtils.notifyFileSaved(PlayerAudioActivity.this.activity, targetPath);
             }
 

@@ -48,9 +48,9 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity, VH extends Bas
         int layoutResId = getLayoutMap().get(viewType);
         // SparseIntArray.get returns 0 for an unregistered type, so 0 cannot serve as a layout id
         // here.
-        if ((layoutResId != 0 ? 1 : 0) == 0) {
+        if (layoutResId == 0) {
             String message = "ViewType: " + viewType + " found layoutResId，please use addItemType() first!";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         return inflateViewHolder(parent, layoutResId);
     }
@@ -64,6 +64,6 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity, VH extends Bas
 
     @Override
     protected int getDefaultItemViewType(int position) {
-        return ((MultiItemEntity) getData().get(position)).getItemType();
+        return getData().get(position).getItemType();
     }
 }
